@@ -78,7 +78,7 @@ public class ResultChart extends JPanel implements OurConstants {
         		String label = null;
 				double divisor = 0.0;
         		if (this.category != null) {
-            		divisor = dataset.getValue(item, this.category).doubleValue();
+            		divisor = dataset.getValue(item, this.category.intValue()).doubleValue();
         		}
 				else {
             		divisor = calculateCategoryTotal(dataset, item);
