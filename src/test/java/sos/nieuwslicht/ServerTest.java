@@ -94,9 +94,7 @@ public class ServerTest implements OurConstants {
 
 		press(vs, "2e Hertelling");
 		chartShows(vs, "1 1 1");
-		GuiDriver.waitFor(new Callable<Boolean>() {
-			public Boolean call() { return "3".equals(counted.getText()); }
-		});
+		assertEquals("3", counted.getText());
 
 		press(vs, "Afsluiten");
 		assertEquals("Bush: 1\nKerry: 1\nBlanco: 1\n\nTotaal aantal stemmen in stembus: 3",
