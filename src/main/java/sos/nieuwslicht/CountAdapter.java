@@ -117,7 +117,7 @@ public class CountAdapter implements ActionListener, OurConstants {
     	class ActionThread extends Thread {
     	    public void run() {
                 try {            	    
-                    doAction();
+                    synchronized (CountAdapter.class) { doAction(); }
                 } catch (Exception e) {
                     Util.popupInformation(VoteServer.getTheVoteServer(), "Probleem", e.getMessage());
                 }

@@ -46,7 +46,8 @@ public interface OurConstants {
 	
 	public static final String UNKNOWN_CANDIDATE = "Onbekende kandidaat";
 	
-	public static final String EXIT_WORD = "exit";
+	// shutdown password of the terminal; set it with -Dstemmachine.password=...
+	public static final String EXIT_WORD = System.getProperties().getProperty("stemmachine.password", "exit");
 	
 	// system variables
 	public static final String TEMPDIR = System.getProperties().getProperty("java.io.tmpdir", ".");

@@ -74,7 +74,8 @@ public class ResultChart extends JPanel implements OurConstants {
 
         		// Label text is "count (share)". With 12 and 18 votes in the single column and a
         		// null category, the divisor is 30 and the first bar reads "12 (40%)", with the
-        		// percent layout following the default locale. A null value gives a null label.
+        		// percent layout following the default locale. A zero divisor gives 0%, and a null
+        		// value gives a null label.
         		String label = null;
 				double divisor = 0.0;
         		if (this.category != null) {
@@ -90,7 +91,7 @@ public class ResultChart extends JPanel implements OurConstants {
 					label = 
 						value.intValue() 
 						+ " (" 
-						+ this.formatter.format(itemValue / divisor)
+						+ this.formatter.format(divisor == 0.0 ? 0.0 : itemValue / divisor)
 						+ ")";
 				}
 

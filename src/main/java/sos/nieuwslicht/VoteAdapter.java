@@ -80,10 +80,10 @@ public class VoteAdapter implements ActionListener, OurConstants {
 				"Juiste afdruk",
 				additionalMsg.toString());
 			// The count and the stored vote change only after confirmation, and put replaces any
-			// earlier vote stored under the same voter ID.
+			// earlier vote stored under the same voter ID in lower case.
 			candidate.incrVotesReceived();
 			VoteTerminal.getTheVoteTerminal().resetScreen();
-			votes.put(theVote.getVoterID(), theVote);
+			votes.put(theVote.getVoterID().toLowerCase(), theVote);
 			VoteTerminal.getTheVoteTerminal().setVotes(votes);
 			VoteTerminal.getTheVoteTerminal().setCurrentTry(0);
 		}

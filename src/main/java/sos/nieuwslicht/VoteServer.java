@@ -348,11 +348,11 @@ public class VoteServer extends JFrame implements OurConstants
     return resultPanel;
   }
   /**
-   * Only the field is replaced and revalidated; the tabbed pane keeps the component added during
-   * construction.
+   * Replaces the chart both in the field and in its tab, then revalidates it.
    */
   public void setResultChart(ResultChart p_rc)
   {
+    tabbedPane.setComponentAt(tabbedPane.indexOfComponent(resultPanel), p_rc);
     resultPanel = p_rc;
     resultPanel.revalidate();
   }

@@ -49,8 +49,8 @@ public class VoteTerminal extends JFrame implements DocumentListener, OurConstan
   // Members for real work.
   Hashtable candidates;
   /**
-   * Votes cast at this terminal, keyed by voter ID; validDocument rejects a number that is already
-   * a key.
+   * Votes cast at this terminal, keyed by voter ID in lower case; validDocument rejects a number
+   * that is already a key.
    */
   Hashtable votes;
   /**
@@ -316,10 +316,9 @@ public class VoteTerminal extends JFrame implements DocumentListener, OurConstan
       boolean inDatabase = false;
       try
       {
-        // Lookup in votes uses the text as typed, while the valid list is checked in lower case;
-        // for "AB12" that means key "AB12" and list entry "ab12".
+        // Both lookups use lower case; for "AB12" that means key "ab12" and list entry "ab12".
         found = votes.containsKey(
-          currentVoter = p_document.getText(0, p_document.getLength()));
+          (currentVoter = p_document.getText(0, p_document.getLength())).toLowerCase());
         if (found)
         {
           Util.popupWarning(

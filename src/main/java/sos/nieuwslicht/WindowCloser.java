@@ -22,10 +22,10 @@ public class WindowCloser extends WindowAdapter implements ActionListener, OurCo
 	public void closeClient()
 	{
 		// Votes are written before the password prompt, so they are saved even when the answer is
-		// not "exit" and the terminal stays open.
+		// not the password and the terminal stays open.
 		VoteTerminal.getTheVoteTerminal().writeVotes();
 		String password = Util.popupGetPassword();
-		if (password.equals("exit"))
+		if (password.equals(EXIT_WORD))
 		{
 			Util.popupInformation(VoteTerminal.getTheVoteTerminal(), "Stembus gesloten", VoteTerminal.getTheVoteTerminal().showReport());
 			System.exit(0);

@@ -2,6 +2,7 @@ package sos.nieuwslicht;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -10,6 +11,7 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 
 import org.junit.Test;
 
@@ -32,6 +34,7 @@ public class TerminalTest implements OurConstants {
 	@Test
 	public void votesWithCorrectionPrintsBallotsAndWritesVoteFile() throws Exception {
 		final File tmp = GuiDriver.useNewTempDir();
+		System.setProperty("stemmachine.password", "geheim");
 		GuiDriver.blockExit();
 		Main.main(new String[] {"01"});
 		final VoteTerminal vt = VoteTerminal.getTheVoteTerminal();
@@ -73,19 +76,20 @@ public class TerminalTest implements OurConstants {
 		assertEquals("Correctie 1", vote.getStatus());
 		assertEquals(0, vt.getCurrentTry());
 
-		type(vt, "aa11");
+		type(vt, "AA11");
 		assertEquals("Er is al gestemd met dit stemnummer", GuiDriver.answer(OK_OPTIONS[0]));
 		assertFalse(bush.isEnabled());
 
-		// The logo writes the vote file first; a wrong password keeps the terminal open.
+		// The logo writes the vote file first; a wrong password (here the default, as another is set) keeps the terminal open.
 		JButton logo = (JButton) vt.logoPanel.getComponent(0);
 		GuiDriver.click(logo);
-		GuiDriver.answer("fout");
+		GuiDriver.answer("exit");
 		File[] files = tmp.listFiles((d, n) -> n.startsWith("votes_") && n.endsWith(".sos"));
 		assertEquals(1, files.length);
 		assertEquals("01aa11;0001;Correctie 1\n", new String(Files.readAllBytes(files[0].toPath()), "ISO-8859-1"));
 		Thread.sleep(300);
 		assertTrue(vt.isShowing());
+		assertNull(GuiDriver.find(JOptionPane.class));
 
 		GuiDriver.click(logo);
 		GuiDriver.answer(EXIT_WORD);
