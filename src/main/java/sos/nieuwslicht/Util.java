@@ -182,10 +182,10 @@ public class Util implements OurConstants {
 			else
 				imageIcon = new ImageIcon(resourceName);
 		} catch (Exception e) {
-            // whichScreen 0 reports on the terminal window and any other value on the server
+            // whichScreen CLIENT reports on the terminal window and any other value on the server
             // window. imageIcon is still null here, so null is returned; this includes a null
             // theClass whose system lookup found nothing.
-            if (whichScreen == 0) {
+            if (whichScreen == CLIENT) {
 				Util.popupInformation(
 					VoteTerminal.getTheVoteTerminal(),
 					"Probleem",
@@ -233,7 +233,7 @@ public class Util implements OurConstants {
 				theInputStream = new FileInputStream(resourceName);
 			}
 		} catch (Exception e) {
-            if (whichScreen == 0) {
+            if (whichScreen == CLIENT) {
 				Util.popupInformation(
 					VoteTerminal.getTheVoteTerminal(),
 					"Probleem",

@@ -109,7 +109,7 @@ public class VoteServer extends JFrame implements OurConstants
 
      Container contentPane = getContentPane();
      contentPane.setLayout(new BorderLayout());
-     windowcloser = new WindowCloser(1);
+     windowcloser = new WindowCloser(SERVER);
      addWindowListener(windowcloser);
 
      // Initialize data structures.
@@ -118,8 +118,8 @@ public class VoteServer extends JFrame implements OurConstants
      // this empty table in place.
      candidates = new Hashtable();
      CandidateReader cr = new CandidateReader();
-     // The terminal calls the same method with 0.
-     cr.readCandidates(1);
+     // The terminal calls the same method with CLIENT.
+     cr.readCandidates(SERVER);
      candidates = cr.getCandidates();
      int candidates_size = candidates.size();
 
@@ -202,7 +202,7 @@ public class VoteServer extends JFrame implements OurConstants
      JButton a_button6 = new JButton("Afsluiten");
      a_button6.setFont(LBLFONT);
      // A separate WindowCloser instance from the window listener, with the same argument.
-     a_button6.addActionListener(new WindowCloser(1));
+     a_button6.addActionListener(new WindowCloser(SERVER));
      a_button6.setBorderPainted(false);
      a_button6.setFocusPainted(false);
      buttonPanel.add(a_button6);
@@ -293,7 +293,7 @@ public class VoteServer extends JFrame implements OurConstants
      tabbedPane.add(votesPanel,"Stemmen");
      tabbedPane.add(fraudPanel,"Instellingen");
 
-     logoPanel = new LogoPanel(1);
+     logoPanel = new LogoPanel(SERVER);
 
      mainPanel.add(topPanel,"North");
      mainPanel.add(tabbedPane,"Center");

@@ -133,17 +133,17 @@ public class VoteTerminal extends JFrame implements DocumentListener, OurConstan
 
       Container contentPane = getContentPane();
       contentPane.setLayout(new BorderLayout());
-      windowcloser = new WindowCloser(0);
+      windowcloser = new WindowCloser(CLIENT);
       addWindowListener(windowcloser);
 
 
       // Initialize data structures.
       CandidateReader cr = new CandidateReader();
-      cr.readCandidates(0);
+      cr.readCandidates(CLIENT);
       candidates = cr.getCandidates();
 
       ValidVoteReader vr = new ValidVoteReader();
-      vr.readValidVotes(0);
+      vr.readValidVotes(CLIENT);
       validvotes = vr.getValidVotes();
 
       votes = new Hashtable();
@@ -222,7 +222,7 @@ public class VoteTerminal extends JFrame implements DocumentListener, OurConstan
 
       contentPane.add(mainPanel,"Center");
 
-      logoPanel = new LogoPanel(0);
+      logoPanel = new LogoPanel(CLIENT);
       contentPane.add(logoPanel,"South");
 
       Ballot b = new Ballot(

@@ -41,8 +41,8 @@ public class WindowCloser extends WindowAdapter implements ActionListener, OurCo
 	@Override
 	public void windowClosing(WindowEvent e)
 	{
-		// type 1 is the server window, anything else a voting terminal
-		if (type == 1)
+		// SERVER is the server window, anything else a voting terminal
+		if (type == SERVER)
 		{
 			closeServer();
 		}
@@ -56,7 +56,7 @@ public class WindowCloser extends WindowAdapter implements ActionListener, OurCo
 	public void actionPerformed(ActionEvent e)
 	{
 		// Same dispatch as windowClosing, so an action closes exactly like the window frame.
-		if (type == 1)
+		if (type == SERVER)
 		{
 			closeServer();
 		}
