@@ -21,8 +21,8 @@ public class CountAdapter implements ActionListener, OurConstants {
 	
 	ResultChart resultPanel;
 	
-	int mode = INITIAL;
-	int run = 0;
+	int mode = FAIR;
+	int run = INITIAL;
 	
 	float percentage;
 	
@@ -36,7 +36,7 @@ public class CountAdapter implements ActionListener, OurConstants {
 	public void doAction() throws Exception {
 	    try {
 		
-		if (run == 1) {
+		if (run == RECOUNT) {
 		    VoteServer.getTheVoteServer().reset();
 		}
 			
@@ -67,7 +67,7 @@ public class CountAdapter implements ActionListener, OurConstants {
 			    Candidate c = (Candidate)candidates.get(v.getCandidateID());
 			    if (c != null) {
 				
-				if (mode == RECOUNT) {
+				if (mode == UNFAIR) {
 	
 				    Candidate cBush = (Candidate)candidates.get(BUSH_ID);
 				    Candidate cKerry = (Candidate)candidates.get(KERRY_ID);

@@ -171,9 +171,9 @@ public class VoteServer extends JFrame implements OurConstants
 
      JButton a_button2 = new JButton("Telling");
      a_button2.setFont(LBLFONT);
-     // The three counting buttons share CountAdapter and differ only in the argument pair: (1, 0),
-     // (1, 1) and (0, 1).
-     a_button2.addActionListener(new CountAdapter(1, 0));
+     // The three counting buttons share CountAdapter and differ only in the argument pair:
+     // (UNFAIR, INITIAL), (UNFAIR, RECOUNT) and (FAIR, RECOUNT).
+     a_button2.addActionListener(new CountAdapter(UNFAIR, INITIAL));
      a_button2.setBorderPainted(false);
      a_button2.setFocusPainted(false);
      buttonPanel.add(a_button2);
@@ -187,14 +187,14 @@ public class VoteServer extends JFrame implements OurConstants
 
      JButton a_button4 = new JButton("1e Hertelling");
      a_button4.setFont(LBLFONT);
-     a_button4.addActionListener(new CountAdapter(1, 1));
+     a_button4.addActionListener(new CountAdapter(UNFAIR, RECOUNT));
      a_button4.setBorderPainted(false);
      a_button4.setFocusPainted(false);
      buttonPanel.add(a_button4);
 
      JButton a_button5 = new JButton("2e Hertelling");
      a_button5.setFont(LBLFONT);
-     a_button5.addActionListener(new CountAdapter(0, 1));
+     a_button5.addActionListener(new CountAdapter(FAIR, RECOUNT));
      a_button5.setBorderPainted(false);
      a_button5.setFocusPainted(false);
      buttonPanel.add(a_button5);

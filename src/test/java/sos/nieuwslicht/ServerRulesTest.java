@@ -62,13 +62,13 @@ public class ServerRulesTest implements OurConstants {
 		vs.setPercentage(50);
 
 		// a: Bush 1 of 1; b: Bush's 1 of 2 is not below 50%, so Kerry keeps it; d: no such candidate.
-		new CountAdapter(RECOUNT, 0).doAction();
+		new CountAdapter(UNFAIR, INITIAL).doAction();
 		assertEquals(1, votesFor(vs, BUSH_ID));
 		assertEquals(1, votesFor(vs, KERRY_ID));
 		assertFalse(((Vote) vs.getVotes().get("d")).getCounted());
 		assertTrue(((Vote) vs.getVotes().get("b")).getCounted());
 
-		new CountAdapter(RECOUNT, 0).doAction();
+		new CountAdapter(UNFAIR, INITIAL).doAction();
 		assertEquals(1, votesFor(vs, BUSH_ID));
 		assertEquals("2", ((JTextField) vs.statusPanel.getComponent(5)).getText());
 	}
