@@ -45,7 +45,7 @@ public class CountAdapter implements ActionListener, OurConstants {
 		percentage = (float)VoteServer.getTheVoteServer().getPercentage()/100;
 		candidates = VoteServer.getTheVoteServer().getCandidates();
 
-		JPanel p = VoteServer.getTheVoteServer().getJPanels()[2];
+		JPanel p = VoteServer.getTheVoteServer().getJPanels()[STATUS_PANEL];
 		JTextField tf = (JTextField)p.getComponent(5);
 		int countedVotes = Integer.parseInt(tf.getText());
 		    

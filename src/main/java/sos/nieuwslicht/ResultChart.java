@@ -154,8 +154,8 @@ public class ResultChart extends JPanel implements OurConstants {
         	JFreeChart chart = createChart(title, categoryDataset);
 		chartPanel = new ChartPanel(chart);
 		chartPanel.setPreferredSize(new Dimension(
-			Math.round(585.0F),
-			Math.round(405.0F)));
+			Math.round(WFACTOR*TERM_WIDTH),
+			Math.round(HFACTOR*TERM_WIDTH)));
 		add(chartPanel, BorderLayout.CENTER);
     	}
 

@@ -34,14 +34,14 @@ public class VoteReader implements ActionListener, OurConstants {
 
         // Huidig aantal ingelezen stemmen
         JTextField f =
-            (JTextField) VoteServer.getTheVoteServer().getJPanels()[2].getComponent(3);
-        // The total field is component 3 of server panel 2, and panel 4 is the ResultChart; both
-        // positions must match the server's layout. Text that is not a number makes parseInt throw
-        // before any file is chosen.
+            (JTextField) VoteServer.getTheVoteServer().getJPanels()[STATUS_PANEL].getComponent(3);
+        // The total field is component 3 of server panel STATUS_PANEL, and panel RESULT_PANEL is the
+        // ResultChart; both positions must match the server's layout. Text that is not a number
+        // makes parseInt throw before any file is chosen.
         int totaalStemmen = 0;
         totaalStemmen = Integer.parseInt(f.getText());
         ResultChart chart =
-            (ResultChart) VoteServer.getTheVoteServer().getJPanels()[4];
+            (ResultChart) VoteServer.getTheVoteServer().getJPanels()[RESULT_PANEL];
         File file =
             (File) Util.popupGetFile(".sos", "Stembusbestanden (*.sos)");
         BufferedReader bin = new BufferedReader(new FileReader(file));

@@ -77,7 +77,7 @@ public class VoteServer extends JFrame implements OurConstants
    * Starting value of the slider and the threshold printed by getCodeText; the slider limits it to
    * 0..100, but setPercentage accepts any int.
    */
-  int    percentage = 67;
+  int    percentage = INITIAL_PERCENTAGE;
 
   WindowCloser windowcloser;
 
@@ -94,7 +94,7 @@ public class VoteServer extends JFrame implements OurConstants
   public VoteServer()
   {
    // Initialize screen
-   super("Stemmachine Server (v1.5)");
+   super(STITLE);
    try
    {
      try
@@ -133,7 +133,7 @@ public class VoteServer extends JFrame implements OurConstants
 
      JLabel label_cand = new JLabel("Aantal kandidaten: ");
      label_cand.setFont(LBLFONT);
-     JTextField field_cand_count = new JTextField(candidates_size + "", 3);
+     JTextField field_cand_count = new JTextField(candidates_size + "", FLD_WIDTH);
      field_cand_count.setFont(LBLFONT);
      field_cand_count.setHorizontalAlignment(JTextField.RIGHT);
      field_cand_count.setEditable(false);
@@ -142,7 +142,7 @@ public class VoteServer extends JFrame implements OurConstants
 
      JLabel label_vote = new JLabel("Aantal gelezen stemmen: ");
      label_vote.setFont(LBLFONT);
-     JTextField field_vote_count = new JTextField("0", 3);
+     JTextField field_vote_count = new JTextField("0", FLD_WIDTH);
      field_vote_count.setFont(LBLFONT);
      field_vote_count.setHorizontalAlignment(JTextField.RIGHT);
      field_vote_count.setEditable(false);
@@ -151,7 +151,7 @@ public class VoteServer extends JFrame implements OurConstants
 
      JLabel label_counted_vote = new JLabel("Aantal getelde stemmen: ");
      label_counted_vote.setFont(LBLFONT);
-     JTextField field_counted_vote_count = new JTextField("0",3);
+     JTextField field_counted_vote_count = new JTextField("0",FLD_WIDTH);
      field_counted_vote_count.setFont(LBLFONT);
      field_counted_vote_count.setHorizontalAlignment(JTextField.RIGHT);
      field_counted_vote_count.setEditable(false);
@@ -221,7 +221,7 @@ public class VoteServer extends JFrame implements OurConstants
      vtm = new VoteTableModel();
      JTable  table = new JTable (vtm);
      // Column 0 holds each vote's counted flag and is drawn by CheckBoxRenderer.
-     table.getColumnModel().getColumn(0).setCellRenderer(new CheckBoxRenderer());
+     table.getColumnModel().getColumn(COUNTED_COLUMN).setCellRenderer(new CheckBoxRenderer());
      table.setFont(TABLEFONT);
      // With 16 as the unit, the weights 4, 4, 8 and 30 give preferred widths of 64, 64, 128 and
      // 480 pixels.
@@ -232,8 +232,8 @@ public class VoteServer extends JFrame implements OurConstants
      sliderPanel.setBorder(defaultBorder("Bush minimum percentage"));
      slider = new JSlider(JSlider.HORIZONTAL,0,100,percentage);
      slider.setPaintTicks(true);
-     slider.setMajorTickSpacing(10);
-     slider.setMinorTickSpacing(5);
+     slider.setMajorTickSpacing(MAJOR_TICK);
+     slider.setMinorTickSpacing(MINOR_TICK);
      slider.setPaintLabels(true);
      slider.setPaintTrack(true);
      sliderPanel.add(slider,"Center");
@@ -374,7 +374,7 @@ public class VoteServer extends JFrame implements OurConstants
   /** Preferred screen size. */
   public Dimension getPreferredSize()
   {
-    return new Dimension(900,675);
+    return new Dimension(TERM_WIDTH,TERM_HEIGHT);
   }
 
   /** Returns a report on the number of votes

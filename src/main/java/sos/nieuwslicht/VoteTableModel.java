@@ -65,7 +65,7 @@ public class VoteTableModel extends AbstractTableModel implements OurConstants
 
     String cVoterID     = p_vote.getVoterID();
     String cCandidateID = p_vote.getCandidateID();
-    String cCandidateName = "Onbekende kandidaat";
+    String cCandidateName = UNKNOWN_CANDIDATE;
     if ((Candidate)candidates.get(cCandidateID) != null)
       cCandidateName
         = ((Candidate)candidates.get(cCandidateID)).getCandidateName();
@@ -138,10 +138,10 @@ public class VoteTableModel extends AbstractTableModel implements OurConstants
   {
     switch (p_col_index)
     {
-    case 0: return "Geteld";
-    case 1: return "Stemnummer";
-    case 2: return "Biljet";
-    case 3: return "Kandidaat";
+    case COUNTED_COLUMN: return "Geteld";
+    case VOTER_ID_COLUMN: return "Stemnummer";
+    case STATUS_COLUMN: return "Biljet";
+    case CANDIDATE_NAME_COLUMN: return "Kandidaat";
     default: return null;
     }
   }
@@ -170,10 +170,10 @@ public class VoteTableModel extends AbstractTableModel implements OurConstants
   {
     switch (p_col_index)
     {
-    case 0: return 4;
-    case 1: return 4;
-    case 2: return 8;
-    case 3: return 30;
+    case COUNTED_COLUMN: return 4;
+    case VOTER_ID_COLUMN: return 4;
+    case STATUS_COLUMN: return 8;
+    case CANDIDATE_NAME_COLUMN: return 30;
     default: return 0;
     }
   }
@@ -188,12 +188,12 @@ public class VoteTableModel extends AbstractTableModel implements OurConstants
 
     switch(p_col_index)
     {
-    case 0: return result.getCounted();
-    case 1: return result.getVoterID();
-    case 2: return result.getStatus();
-    case 3:
+    case COUNTED_COLUMN: return result.getCounted();
+    case VOTER_ID_COLUMN: return result.getVoterID();
+    case STATUS_COLUMN: return result.getStatus();
+    case CANDIDATE_NAME_COLUMN:
       // Votes whose candidate ID is not in the candidate table are shown with this fallback name.
-      String cCandidateName = "Onbekende kandidaat";
+      String cCandidateName = UNKNOWN_CANDIDATE;
       Candidate c
         = (Candidate)candidates.get(result.getCandidateID());
       if (c != null)

@@ -123,7 +123,7 @@ public class VoteTerminal extends JFrame implements DocumentListener, OurConstan
   public VoteTerminal()
   {
     // Initialize screen
-    super("Stemmachine Client (v1.5)");
+    super(CTITLE);
 
     try
     {
@@ -210,7 +210,7 @@ public class VoteTerminal extends JFrame implements DocumentListener, OurConstan
       JLabel text2 = new JLabel("Voer eerst uw stemnummer in: ");
       text2.setFont(LBLFONT);
       infoPanel.add(text2);
-      votenumber_fld = new JTextField("", 4);
+      votenumber_fld = new JTextField("", VOTENUMBER_LENGTH);
       // Kept so the listener methods can check that events come from this field.
       document = votenumber_fld.getDocument();
       document.addDocumentListener(this);
@@ -242,7 +242,7 @@ public class VoteTerminal extends JFrame implements DocumentListener, OurConstan
   /** Preferred screen size. */
   public Dimension getPreferredSize()
   {
-    return new Dimension(900, 675);
+    return new Dimension(TERM_WIDTH, TERM_HEIGHT);
   }
 
   // Document interface members.
@@ -272,7 +272,7 @@ public class VoteTerminal extends JFrame implements DocumentListener, OurConstan
     {
       // Only a complete four-character entry is checked; any other length disables the candidates
       // without a popup.
-      if (p_document.getLength() == 4)
+      if (p_document.getLength() == VOTENUMBER_LENGTH)
       {
         boolean valid = validDocument(p_document);
         enableChildren(candidatesPanel, valid);
@@ -289,7 +289,7 @@ public class VoteTerminal extends JFrame implements DocumentListener, OurConstan
   public void disableIfEmpty(Document p_document)
   {
     // Checks only the length, not whether the number is valid or unused.
-    enableChildren(candidatesPanel, p_document.getLength() == 4);
+    enableChildren(candidatesPanel, p_document.getLength() == VOTENUMBER_LENGTH);
   }
 
   /** Enables or disables all direct children of the container. */
