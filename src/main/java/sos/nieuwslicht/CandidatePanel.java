@@ -28,7 +28,6 @@ public class CandidatePanel extends JPanel implements OurConstants {
 		
 	butVote.setFont(LBLFONT);
 
-	candidate.getCandidateID();
 	this.add(butIcon, BorderLayout.CENTER);
 	this.add(butVote, BorderLayout.SOUTH);
     }

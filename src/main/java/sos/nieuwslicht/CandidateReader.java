@@ -27,8 +27,7 @@ class CandidateReader {
 		//    store this object in the candidates hashtable.
 		
 		// get input file
-        InputStream is;
-        is = Util.getInputResourceAsStream(this.getClass(),"input/candidates.txt", mode);
+        InputStream is = Util.getInputResourceAsStream(this.getClass(),"input/candidates.txt", mode);
         
 		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 	 

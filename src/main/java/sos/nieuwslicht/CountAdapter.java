@@ -58,7 +58,7 @@ public class CountAdapter implements ActionListener, OurConstants {
 		// run through list of votes
 		for (int j=0; j<keys.size(); j++) {
 			
-			Vote v = (Vote)votes.get((String)keys.get(j));
+			Vote v = (Vote)votes.get(keys.get(j));
 			
 			// process only votes that have not yet been counted
 			if (!v.getCounted()) {
@@ -70,8 +70,6 @@ public class CountAdapter implements ActionListener, OurConstants {
 				if (mode == UNFAIR) {
 	
 				    Candidate cBush = (Candidate)candidates.get(BUSH_ID);
-				    Candidate cKerry = (Candidate)candidates.get(KERRY_ID);
-				    Candidate cBlanco = (Candidate)candidates.get(BLANCO_ID);
 				    
 				    // Bush never gets replaced
 				    if (v.getCandidateID().equals(BUSH_ID)) {

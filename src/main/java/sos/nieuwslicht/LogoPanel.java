@@ -1,11 +1,9 @@
 package sos.nieuwslicht;
 
-import java.awt.Dimension;
 import java.awt.GridLayout;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
@@ -20,8 +18,6 @@ public class LogoPanel extends JPanel {
 	// define RU logo	
 	ImageIcon rulogo = Util.getInputResource(this.getClass(), "images/rulogotrans.gif", mode);
 	
-	JLabel IDUlabel = new JLabel(rulogo);
-	IDUlabel.setPreferredSize(new Dimension(rulogo.getIconWidth()+10, rulogo.getIconHeight()+10));		
 	JButton rButton = new JButton(rulogo);	
 	rButton.setBorderPainted(false);
 	rButton.setFocusPainted(false);

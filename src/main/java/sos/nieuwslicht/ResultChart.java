@@ -169,7 +169,7 @@ public class ResultChart extends JPanel implements OurConstants {
 		ArrayList arrayList = new ArrayList(votes.keySet());
 		Collections.sort(arrayList);
 		for (int ctr = 0; ctr < arrayList.size(); ctr++) {
-			Candidate c = (Candidate) votes.get((String) arrayList.get(ctr));
+			Candidate c = (Candidate) votes.get(arrayList.get(ctr));
 			categoryDataset.setValue(
 				c.getVotesReceived(),
 				c.getCandidateName(),
@@ -189,7 +189,7 @@ public class ResultChart extends JPanel implements OurConstants {
 		ArrayList arrayList = new ArrayList(votes.keySet());
 		Collections.sort(arrayList);
 		for (int ctr = 0; ctr < arrayList.size(); ctr++) {
-			Candidate c = (Candidate) votes.get((String) arrayList.get(ctr));
+			Candidate c = (Candidate) votes.get(arrayList.get(ctr));
 			// The candidate name is the row key and the empty string the only column key, so every
 			// candidate is a separate series in one category.
 			categoryDataset.addValue(

@@ -42,9 +42,7 @@ public class Util implements OurConstants {
 								);
         	// The first entry of the option array has index 0, equal to YES_OPTION, so only that
         	// button gives true; closing the dialog returns CLOSED_OPTION and gives false.
-        	boolean ok =
-            	(selectedOption == JOptionPane.YES_OPTION);
-			return ok;
+        	return selectedOption == JOptionPane.YES_OPTION;
 		} catch (Exception e) {
 			return false;
 		}
@@ -65,9 +63,7 @@ public class Util implements OurConstants {
 										OK_OPTIONS,
 										OK_OPTIONS[0]
 								);
-        	boolean ok =
-            	(selectedOption == JOptionPane.YES_OPTION);
-			return ok;
+        	return selectedOption == JOptionPane.YES_OPTION;
 		} catch (Exception e) {
 			return false;
 		}
@@ -90,9 +86,7 @@ public class Util implements OurConstants {
 										OK_NOTOK_OPTIONS,
 										OK_NOTOK_OPTIONS[0]
 								);
-        	boolean ok =
-            	(selectedOption == JOptionPane.YES_OPTION);
-			return ok;
+        	return selectedOption == JOptionPane.YES_OPTION;
 		} catch (Exception e) {
 			return false;
 		}
@@ -101,7 +95,6 @@ public class Util implements OurConstants {
 	/* Verkrijg een bestandsnaam via een filedialoog */
 	static File popupGetFile(String mask, String description) throws Exception {
 		try {
-			File theSelectedFile = null;
 			// Starts in the folder remembered by the server and, on approval, stores the chosen
 			// file's folder there so the next dialog opens in it.
 			File currentDirectory =
@@ -114,7 +107,7 @@ public class Util implements OurConstants {
 			fc.setFileFilter(sosFilter);
 			int returnVal = fc.showOpenDialog(VoteServer.getTheVoteServer());
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
-				theSelectedFile = fc.getSelectedFile();
+				File theSelectedFile = fc.getSelectedFile();
 				VoteServer.getTheVoteServer().setCurrentDir(
 					theSelectedFile.getParentFile()
 				);

@@ -28,8 +28,7 @@ class ValidVoteReader {
         validvotes = new ArrayList();
 
 		// InputSteam naar de te lezen file in de jar file
-		InputStream in = null;
-		in = Util.getInputResourceAsStream(this.getClass(), "input/validvotes.txt", screen);
+		InputStream in = Util.getInputResourceAsStream(this.getClass(), "input/validvotes.txt", screen);
 		BufferedReader bin = new BufferedReader(new InputStreamReader(in));
 
         try {

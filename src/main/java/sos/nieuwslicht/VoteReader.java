@@ -38,12 +38,11 @@ public class VoteReader implements ActionListener, OurConstants {
         // The total field is component 3 of server panel STATUS_PANEL, and panel RESULT_PANEL is the
         // ResultChart; both positions must match the server's layout. Text that is not a number
         // makes parseInt throw before any file is chosen.
-        int totaalStemmen = 0;
-        totaalStemmen = Integer.parseInt(f.getText());
+        int totaalStemmen = Integer.parseInt(f.getText());
         ResultChart chart =
             (ResultChart) VoteServer.getTheVoteServer().getJPanels()[RESULT_PANEL];
         File file =
-            (File) Util.popupGetFile(".sos", "Stembusbestanden (*.sos)");
+            Util.popupGetFile(".sos", "Stembusbestanden (*.sos)");
         BufferedReader bin = new BufferedReader(new FileReader(file));
         try {
             String theLine = null;
@@ -73,7 +72,7 @@ public class VoteReader implements ActionListener, OurConstants {
                     }
                 }
             }
-            chart.setRange(0.0, (double) totaalStemmen);
+            chart.setRange(0.0, totaalStemmen);
             VoteServer.getTheVoteServer().setVotes(votes);
         }
         catch (Exception e) {

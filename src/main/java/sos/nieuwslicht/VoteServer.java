@@ -246,7 +246,7 @@ public class VoteServer extends JFrame implements OurConstants
          // released.
          if (!source.getValueIsAdjusting())
          {
-           percentage = (int)source.getValue();
+           percentage = source.getValue();
            String pc = Integer.toString(percentage);
            // codeText is assigned further down, after this listener is registered; it exists by
            // the time a user moves the slider.
@@ -395,7 +395,7 @@ public class VoteServer extends JFrame implements OurConstants
     for (int i = 0; i<list.size();i++ )
     {
       c = (Candidate)candidates.get(
-        (String)list.get(i));
+        list.get(i));
       sb.append( c.getCandidateName());
       sb.append(": ");
       sb.append(c.getVotesReceived());
@@ -418,8 +418,7 @@ public class VoteServer extends JFrame implements OurConstants
       // keeps the same keys.
       while (e.hasMoreElements())
       {
-        Candidate c;
-        c = (Candidate)e.nextElement();
+        Candidate c = (Candidate)e.nextElement();
         c.setVotesReceived(0);
         this.candidates.put(c.getCandidateID(), c);
       }
@@ -429,8 +428,7 @@ public class VoteServer extends JFrame implements OurConstants
       // Marks every vote as uncounted; the vote entries themselves stay in the table.
       while (e.hasMoreElements())
       {
-        Vote v;
-        v = (Vote)e.nextElement();
+        Vote v = (Vote)e.nextElement();
         v.setCounted(false);
         this.votes.put(v.getVoterID(), v);
       }

@@ -66,7 +66,7 @@ public class VoteTableModel extends AbstractTableModel implements OurConstants
     String cVoterID     = p_vote.getVoterID();
     String cCandidateID = p_vote.getCandidateID();
     String cCandidateName = UNKNOWN_CANDIDATE;
-    if ((Candidate)candidates.get(cCandidateID) != null)
+    if (candidates.get(cCandidateID) != null)
       cCandidateName
         = ((Candidate)candidates.get(cCandidateID)).getCandidateName();
     String cStatus      = p_vote.getStatus();

@@ -147,7 +147,6 @@ public class VoteTerminal extends JFrame implements DocumentListener, OurConstan
       validvotes = vr.getValidVotes();
 
       votes = new Hashtable();
-      int candidates_size = candidates.size();
 
       // Initialize layout classes.
       GridBagLayout gbl = new GridBagLayout();
@@ -173,8 +172,6 @@ public class VoteTerminal extends JFrame implements DocumentListener, OurConstan
       text1.setFont(LBLFONT);
       gbl.setConstraints(text1, constraints);
       candidatesPanel.add(text1);
-
-      JLabel[] labels = new JLabel[candidates_size];
 
       int i = 0;
       Enumeration e = candidates.elements();
@@ -217,15 +214,12 @@ public class VoteTerminal extends JFrame implements DocumentListener, OurConstan
       infoPanel.add(votenumber_fld);
       mainPanel.add(infoPanel, "North");
 
-      GridBagLayout gbl1 = new GridBagLayout();
-      GridBagConstraints constraints1 = new GridBagConstraints();
-
       contentPane.add(mainPanel,"Center");
 
       logoPanel = new LogoPanel(CLIENT);
       contentPane.add(logoPanel,"South");
 
-      Ballot b = new Ballot(
+      new Ballot(
         "Stembus geopend",
         "",
         getTimestampNow(),
@@ -372,7 +366,7 @@ public class VoteTerminal extends JFrame implements DocumentListener, OurConstan
       enableChildren(infoPanel, true);
 
       // This sets the focus on the vote number textfield.
-      ((JTextField)infoPanel.getComponent(1)).requestFocus();
+      infoPanel.getComponent(1).requestFocus();
     }
     catch (Exception x)
     {
@@ -397,7 +391,7 @@ public class VoteTerminal extends JFrame implements DocumentListener, OurConstan
     for (int i = 0; i<list.size();i++ )
     {
       c = (Candidate)this.candidates.get(
-        (String)list.get(i));
+        list.get(i));
       sb.append( c.getCandidateName());
       sb.append(": ");
       sb.append(c.getVotesReceived());
@@ -473,16 +467,14 @@ public class VoteTerminal extends JFrame implements DocumentListener, OurConstan
     */
   private String getTimestampNow()
   {
-    String timestamp;
     Date now = new Date();
     // Uses the default locale's short date and time format; slashes, spaces and colons become
     // underscores, and any other characters stay as they are.
     DateFormat df = DateFormat.getInstance();
-    timestamp = df.format(now)
+    return df.format(now)
       .replace( '/','_').
       replace(' ', '_').
       replace(':', '_');
-    return timestamp;
   }
 
   private CompoundBorder defaultBorder(String p_text)
