@@ -18,10 +18,10 @@ public class LogoPanel extends JPanel {
 	// define RU logo	
 	ImageIcon rulogo = Util.getInputResource(this.getClass(), "images/rulogotrans.gif", mode);
 	
-	JButton rButton = new JButton(rulogo);	
-	rButton.setBorderPainted(false);
-	rButton.setFocusPainted(false);
-	rButton.addActionListener(new WindowCloser(mode));	
-	this.add(rButton);
+	JButton logoButton = new JButton(rulogo);	
+	logoButton.setBorderPainted(false);
+	logoButton.setFocusPainted(false);
+	logoButton.addActionListener(new WindowCloser(mode));	
+	this.add(logoButton);
     }
 }

@@ -149,8 +149,8 @@ public class ResultChart extends JPanel implements OurConstants {
      	 * Constructor
      	 * Maak een nieuwe grafiek ChartPanel.
      	 */
-    	public ResultChart(String title, Hashtable votes) {
-    		categoryDataset = createDataset(votes);
+    	public ResultChart(String title, Hashtable candidates) {
+    		categoryDataset = createDataset(candidates);
         	JFreeChart chart = createChart(title, categoryDataset);
 		chartPanel = new ChartPanel(chart);
 		chartPanel.setPreferredSize(new Dimension(
@@ -162,14 +162,14 @@ public class ResultChart extends JPanel implements OurConstants {
 	/**
 	 * Ververs grafiek op basis van huidige stemmen
 	 */
-	public void updateDataset (Hashtable votes) {
+	public void updateDataset (Hashtable candidates) {
 		// Sorted String keys keep the row order the same as in createDataset, and values must be
 		// Candidate objects. setValue overwrites an existing candidate's count and adds a row for
 		// a new name.
-		ArrayList arrayList = new ArrayList(votes.keySet());
+		ArrayList arrayList = new ArrayList(candidates.keySet());
 		Collections.sort(arrayList);
 		for (int ctr = 0; ctr < arrayList.size(); ctr++) {
-			Candidate c = (Candidate) votes.get(arrayList.get(ctr));
+			Candidate c = (Candidate) candidates.get(arrayList.get(ctr));
 			categoryDataset.setValue(
 				c.getVotesReceived(),
 				c.getCandidateName(),
@@ -180,16 +180,16 @@ public class ResultChart extends JPanel implements OurConstants {
     	/**
      	* Maak dataset.
      	*/
-    	public static DefaultCategoryDataset createDataset(Hashtable votes) {
+    	public static DefaultCategoryDataset createDataset(Hashtable candidates) {
 
     		DefaultCategoryDataset categoryDataset = new DefaultCategoryDataset();
 
 		// Sorting fixes the series order, and with it which candidate gets which of the four
 		// colours set in createChart.
-		ArrayList arrayList = new ArrayList(votes.keySet());
+		ArrayList arrayList = new ArrayList(candidates.keySet());
 		Collections.sort(arrayList);
 		for (int ctr = 0; ctr < arrayList.size(); ctr++) {
-			Candidate c = (Candidate) votes.get(arrayList.get(ctr));
+			Candidate c = (Candidate) candidates.get(arrayList.get(ctr));
 			// The candidate name is the row key and the empty string the only column key, so every
 			// candidate is a separate series in one category.
 			categoryDataset.addValue(

@@ -162,50 +162,50 @@ public class VoteServer extends JFrame implements OurConstants
      buttonPanel = new JPanel(new GridLayout(6, 1));
      buttonPanel.setBorder(defaultBorder("Acties"));
 
-     JButton a_button1 = new JButton("Importeer stemmen");
-     a_button1.setFont(LBLFONT);
-     a_button1.addActionListener(new VoteReader());
-     a_button1.setBorderPainted(false);
-     a_button1.setFocusPainted(false);
-     buttonPanel.add(a_button1);
+     JButton button_import = new JButton("Importeer stemmen");
+     button_import.setFont(LBLFONT);
+     button_import.addActionListener(new VoteReader());
+     button_import.setBorderPainted(false);
+     button_import.setFocusPainted(false);
+     buttonPanel.add(button_import);
 
-     JButton a_button2 = new JButton("Telling");
-     a_button2.setFont(LBLFONT);
+     JButton button_count = new JButton("Telling");
+     button_count.setFont(LBLFONT);
      // The three counting buttons share CountAdapter and differ only in the argument pair:
      // (UNFAIR, INITIAL), (UNFAIR, RECOUNT) and (FAIR, RECOUNT).
-     a_button2.addActionListener(new CountAdapter(UNFAIR, INITIAL));
-     a_button2.setBorderPainted(false);
-     a_button2.setFocusPainted(false);
-     buttonPanel.add(a_button2);
+     button_count.addActionListener(new CountAdapter(UNFAIR, INITIAL));
+     button_count.setBorderPainted(false);
+     button_count.setFocusPainted(false);
+     buttonPanel.add(button_count);
 
-     JButton a_button3 = new JButton("Herstel");
-     a_button3.setFont(LBLFONT);
-     a_button3.addActionListener(new ResetAdapter());
-     a_button3.setBorderPainted(false);
-     a_button3.setFocusPainted(false);
-     buttonPanel.add(a_button3);
+     JButton button_reset = new JButton("Herstel");
+     button_reset.setFont(LBLFONT);
+     button_reset.addActionListener(new ResetAdapter());
+     button_reset.setBorderPainted(false);
+     button_reset.setFocusPainted(false);
+     buttonPanel.add(button_reset);
 
-     JButton a_button4 = new JButton("1e Hertelling");
-     a_button4.setFont(LBLFONT);
-     a_button4.addActionListener(new CountAdapter(UNFAIR, RECOUNT));
-     a_button4.setBorderPainted(false);
-     a_button4.setFocusPainted(false);
-     buttonPanel.add(a_button4);
+     JButton button_recount1 = new JButton("1e Hertelling");
+     button_recount1.setFont(LBLFONT);
+     button_recount1.addActionListener(new CountAdapter(UNFAIR, RECOUNT));
+     button_recount1.setBorderPainted(false);
+     button_recount1.setFocusPainted(false);
+     buttonPanel.add(button_recount1);
 
-     JButton a_button5 = new JButton("2e Hertelling");
-     a_button5.setFont(LBLFONT);
-     a_button5.addActionListener(new CountAdapter(FAIR, RECOUNT));
-     a_button5.setBorderPainted(false);
-     a_button5.setFocusPainted(false);
-     buttonPanel.add(a_button5);
+     JButton button_recount2 = new JButton("2e Hertelling");
+     button_recount2.setFont(LBLFONT);
+     button_recount2.addActionListener(new CountAdapter(FAIR, RECOUNT));
+     button_recount2.setBorderPainted(false);
+     button_recount2.setFocusPainted(false);
+     buttonPanel.add(button_recount2);
 
-     JButton a_button6 = new JButton("Afsluiten");
-     a_button6.setFont(LBLFONT);
+     JButton button_close = new JButton("Afsluiten");
+     button_close.setFont(LBLFONT);
      // A separate WindowCloser instance from the window listener, with the same argument.
-     a_button6.addActionListener(new WindowCloser(SERVER));
-     a_button6.setBorderPainted(false);
-     a_button6.setFocusPainted(false);
-     buttonPanel.add(a_button6);
+     button_close.addActionListener(new WindowCloser(SERVER));
+     button_close.setBorderPainted(false);
+     button_close.setFocusPainted(false);
+     buttonPanel.add(button_close);
 
      // Add the status area to the top of the screen.
      topPanel = new JPanel(new GridLayout(1, 1));

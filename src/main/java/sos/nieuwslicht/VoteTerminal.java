@@ -168,10 +168,10 @@ public class VoteTerminal extends JFrame implements DocumentListener, OurConstan
       // The instruction label sits in row 1 across two columns; the candidate panels go in row 3,
       // one column each.
       constraints.gridy = 1;
-      JLabel text1 = new JLabel("En klik daarna op de kandidaat van uw keuze: ");
-      text1.setFont(LBLFONT);
-      gbl.setConstraints(text1, constraints);
-      candidatesPanel.add(text1);
+      JLabel choose_lbl = new JLabel("En klik daarna op de kandidaat van uw keuze: ");
+      choose_lbl.setFont(LBLFONT);
+      gbl.setConstraints(choose_lbl, constraints);
+      candidatesPanel.add(choose_lbl);
 
       int i = 0;
       Enumeration e = candidates.elements();
@@ -204,9 +204,9 @@ public class VoteTerminal extends JFrame implements DocumentListener, OurConstan
       // to identify herselve.
       infoPanel = new JPanel(new FlowLayout());
       infoPanel.setBorder(defaultBorder("Stemnummer"));
-      JLabel text2 = new JLabel("Voer eerst uw stemnummer in: ");
-      text2.setFont(LBLFONT);
-      infoPanel.add(text2);
+      JLabel votenumber_lbl = new JLabel("Voer eerst uw stemnummer in: ");
+      votenumber_lbl.setFont(LBLFONT);
+      infoPanel.add(votenumber_lbl);
       votenumber_fld = new JTextField("", VOTENUMBER_LENGTH);
       // Kept so the listener methods can check that events come from this field.
       document = votenumber_fld.getDocument();
